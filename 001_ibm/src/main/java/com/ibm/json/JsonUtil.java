@@ -76,9 +76,7 @@ public static Map<String, Object> compare(String expectResponse, String response
         
         try { 
             Map<String, String> jsonMap1 = new HashMap<String, String>();
-            // The reference comparison only catches the literal ""; other empty strings fall
-            // through to parsing.
-            if(response == null || response == ""){
+            if(response == null || response.isEmpty()){
             	map.put("result", "error");
             	map.put("resultMsg", "API data is null");
             	return map;
@@ -187,7 +185,7 @@ public static Map<String, Object> compare(String expectResponse, String response
 		Map<String,String> map = new HashMap<String,String>();
 		String result = "success";
 
-		if (apiHeader == null || apiHeader == "") {
+		if (apiHeader == null || apiHeader.isEmpty()) {
 			map.put("result", "error");
 			map.put("resultMsg", "API header is null");
 			return map;
@@ -257,9 +255,7 @@ public static Map<String, Object> compare(String expectResponse, String response
 			}
 			else{
 				String key = input[i].substring(0, input[i].indexOf(":")).trim();
-				// The index comes from the untrimmed line but is applied to the trimmed one, so
-				// leading whitespace on a line shifts the value's start.
-				String value = input[i].trim().substring(input[i].indexOf(":")+1).trim();
+				String value = input[i].substring(input[i].indexOf(":")+1).trim();
 				reMap.put(key, value);
 			}
 			
