@@ -76,15 +76,15 @@ public class JSONValue {
     }
     
     /**
-     * Decided by the text alone: "12" is an integer and "12.0" is a double. Only the "." is
-     * checked.
+     * Decided by NumberNode, as getIntegerValue() is: "12" is an integer, while "12.0" and "1e5"
+     * are doubles.
      */
     public boolean isInteger() {
-        return isNumber() && ((NumberNode)node).getValue().indexOf(".") == -1;
+        return isNumber() && ((NumberNode)node).isInteger();
     }
     
     public boolean isDouble() {
-        return isNumber() && ((NumberNode)node).getValue().indexOf(".") > -1;
+        return isNumber() && ((NumberNode)node).isDouble();
     }
 
     public Map getObjectValue() throws SajException {
@@ -139,7 +139,6 @@ public class JSONValue {
     }
 
     public long getIntegerValue() throws SajException {
-        // Uses NumberNode's own isInteger(), not the text test in isInteger() above.
         if( node instanceof NumberNode && ((NumberNode)node).isInteger()) {
             return ((NumberNode)node).getIntegerValue();
         }

@@ -128,10 +128,12 @@ public class PrettyWritingVisitor implements NodeVisitor {
             w.write("[\n");
             indent();
             for(Iterator i = node.iterator(); i.hasNext();) {
-                // Each element gets the inner prefix, and arrays and objects add their own prefix
-                // on top of it.
-                w.write(spaces());
-                ((ValueNode)i.next()).accept(this);
+                // Arrays and objects write their own prefix; other elements get the inner one.
+                ValueNode element = (ValueNode)i.next();
+                if( !(element instanceof ArrayNode || element instanceof ObjectNode) ) {
+                    w.write(spaces());
+                }
+                element.accept(this);
                 if(i.hasNext()) {
                     w.write(",\n");
                 }

@@ -1,25 +1,56 @@
 package com.ibm.json.saj;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.json.saj.ast.ValueNode;
-import com.ibm.json.saj.parser.JSONParser;
+import com.ibm.json.saj.ast.StringNode;
 import com.ibm.json.saj.util.SAJUtils;
 
-import java.io.StringReader;
+import java.io.IOException;
+import java.io.StringWriter;
 
 import org.junit.jupiter.api.Test;
 
 class WriterTest {
 
-    static ValueNode parse(String text) throws Exception {
-        return new JSONParser(new StringReader(text)).parse();
+    static String write(String text, JSONWriteMode mode) throws Exception {
+        StringWriter sw = new StringWriter();
+        new JSONWriter(sw).writeJSON(ParserTest.parse(text), mode);
+        return sw.toString();
     }
 
     @Test
     void compactRoundTripEscapesNonAsciiTabAndQuote() throws Exception {
         String text = "{\"a\":[1,true,\"\\u00e9\\t\\\"x\"]}";
-        assertEquals(text, SAJUtils.valueNodeToString(parse("{ \"a\" : [1, true, \"\u00e9\t\\\"x\"] }")));
-        assertEquals(text, SAJUtils.valueNodeToString(parse(text)));
+        assertEquals(text, SAJUtils.valueNodeToString(ParserTest.parse("{ \"a\" : [1, true, \"\u00e9\t\\\"x\"] }")));
+        assertEquals(text, SAJUtils.valueNodeToString(ParserTest.parse(text)));
+    }
+
+    @Test
+    void compactWritingOfEmptyContainersAndScalars() throws Exception {
+        assertEquals("{\"o\":{},\"a\":[],\"n\":null,\"f\":false,\"d\":-1.5e2}",
+                write("{ \"o\" : { }, \"a\" : [ ], \"n\" : null, \"f\" : false, \"d\" : -1.5e2 }", JSONWriteMode.COMPACT));
+    }
+
+    @Test
+    void jsonStringEscapes() {
+        assertEquals("\"\\b\\t\\n\\f\\r\\x01\\\\\\\"\\u00e9\\u20ac/ok\"",
+                new StringNode("\b\t\n\f\r\u0001\\\"\u00e9\u20ac/ok").getJsonString());
+    }
+
+    @Test
+    void writeModeWithoutAWriterConstructorFailsAsIOException() {
+        IOException e = assertThrows(IOException.class,
+                () -> new JSONWriter(new StringWriter()).writeJSON(new StringNode("x"), new JSONWriteMode(Object.class)));
+        assertTrue(e.getCause() instanceof SajException);
+    }
+
+    @Test
+    void prettyWritingLinesUpBrackets() throws Exception {
+        assertEquals("[\n  {\n    \"a\" : 1\n  },\n  [\n    2\n  ]\n]", write("[{\"a\":1},[2]]", JSONWriteMode.PRETTY));
+        assertEquals("{\n  \"a\" :\n    [\n      1,\n      {\n        \"b\" : null\n      }\n    ],\n"
+                + "  \"c\" :\n    {\n\n    },\n  \"d\" : \"x\"\n}",
+                write("{\"a\":[1,{\"b\":null}],\"c\":{},\"d\":\"x\"}", JSONWriteMode.PRETTY));
     }
 }

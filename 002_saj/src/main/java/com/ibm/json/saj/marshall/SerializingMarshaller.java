@@ -72,9 +72,7 @@ public class SerializingMarshaller implements Marshaller {
 					className = className.substring(className.lastIndexOf(".")+1);
 				}
 				String methodName = "handle" + className; //$NON-NLS-1$
-				// Class.forName gets only the simple name, so it resolves only for classes in the
-				// default package; otherwise the lookup throws and becomes an IOException.
-				Class[] parameterTypes = new Class[] { Class.forName(className) };
+				Class[] parameterTypes = new Class[] { obj.getClass() };
 				Method handleMethod = this.getClass().getDeclaredMethod(methodName, parameterTypes);
 				if (handleMethod.getReturnType().equals(ValueNode.class)) {
 					return (ValueNode)handleMethod.invoke(this, new Object[] { obj });

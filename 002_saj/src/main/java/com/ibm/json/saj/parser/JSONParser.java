@@ -50,7 +50,7 @@ public class JSONParser {
     		result = value();
     		
     		if(TokenType.EOF != theToken.getType()) {
-    			throw new SajException("Unexpected token at ...");
+    			throw new SajException("Unexpected token " + at());
     		}
         }catch(SajParseException e) {
             throw new SajException(e.getMessage(), e);

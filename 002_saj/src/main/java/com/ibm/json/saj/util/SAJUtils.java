@@ -11,7 +11,7 @@ import java.io.StringWriter;
 import java.util.regex.Pattern;
 
 public class SAJUtils {
-	private static final Pattern DOUBLE_PATTERN = Pattern.compile("^-?\\d+\\.\\d+(e[-\\+]?\\d+)?$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern DOUBLE_PATTERN = Pattern.compile("^-?\\d+(\\.\\d+|(\\.\\d+)?e[-\\+]?\\d+)$", Pattern.CASE_INSENSITIVE);
 	private static final Pattern INTEGER_PATTERN = Pattern.compile("^-?\\d+$");
 	
 	/**
