@@ -50,8 +50,7 @@ class CompactWritingVisitor implements NodeVisitor {
             }
             w.write("}");
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -67,8 +66,7 @@ class CompactWritingVisitor implements NodeVisitor {
             node.getValue().accept(this);
 
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
     
@@ -80,8 +78,7 @@ class CompactWritingVisitor implements NodeVisitor {
             // Identifiers are written as they are, with no quotes added.
             w.write(node.getName());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -99,8 +96,7 @@ class CompactWritingVisitor implements NodeVisitor {
             }
             w.write("]");
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
     
@@ -112,8 +108,7 @@ class CompactWritingVisitor implements NodeVisitor {
             // The number text is written exactly as stored in the node, with no reformatting.
             w.write(node.getValue());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -126,8 +121,7 @@ class CompactWritingVisitor implements NodeVisitor {
             // same kind of node.
             w.write(node.getJsonString());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -139,8 +133,7 @@ class CompactWritingVisitor implements NodeVisitor {
             // The literal text comes from the node, not from a constant in this class.
             w.write(node.getValue());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -151,8 +144,7 @@ class CompactWritingVisitor implements NodeVisitor {
         try {
             w.write(node.getValue());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -163,8 +155,7 @@ class CompactWritingVisitor implements NodeVisitor {
         try {
             w.write(node.getValue());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
     

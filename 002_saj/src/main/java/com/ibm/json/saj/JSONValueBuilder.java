@@ -216,11 +216,14 @@ public class JSONValueBuilder {
     }
 
     /**
-     * An empty stack means nothing is open, and the assert expects that no root exists yet.
+     * An empty stack means nothing is open; a value then becomes the root, unless a root exists.
      */
     private void value(ValueNode node) throws SajException {
         if( nodeStack.size() == 0 ) {
-            assert theValue.getRootNode() == null : "value has a root node, but no nodes have been accumulated on the stack.";
+            if( theValue.getRootNode() != null ) {
+                // TODO: Localize
+                throw new SajException("JSON expression can only contain one top-level value");
+            }
             theValue.setRootNode(node);
             // The scalar root stays on the stack, so any later value fails with the value-node
             // error.

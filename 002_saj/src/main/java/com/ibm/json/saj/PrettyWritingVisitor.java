@@ -85,8 +85,7 @@ public class PrettyWritingVisitor implements NodeVisitor {
             w.write(spaces());
             w.write("}");
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -108,8 +107,7 @@ public class PrettyWritingVisitor implements NodeVisitor {
                 node.getValue().accept(this);
             }
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
     
@@ -117,8 +115,7 @@ public class PrettyWritingVisitor implements NodeVisitor {
         try {
             w.write(node.getName());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -145,8 +142,7 @@ public class PrettyWritingVisitor implements NodeVisitor {
             w.write(spaces());
             w.write("]");
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -154,8 +150,7 @@ public class PrettyWritingVisitor implements NodeVisitor {
         try {
             w.write(node.getValue());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -163,8 +158,7 @@ public class PrettyWritingVisitor implements NodeVisitor {
         try {
             w.write(node.getJsonString());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -172,8 +166,7 @@ public class PrettyWritingVisitor implements NodeVisitor {
         try {
             w.write(node.getValue());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -181,8 +174,7 @@ public class PrettyWritingVisitor implements NodeVisitor {
         try {
             w.write(node.getValue());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
 
@@ -190,8 +182,7 @@ public class PrettyWritingVisitor implements NodeVisitor {
         try {
             w.write(node.getValue());
         } catch(IOException e) {
-            // TODO How do we handle these exceptions?
-            e.printStackTrace();
+            throw new SajException(e.getMessage(), e);
         }
     }
     

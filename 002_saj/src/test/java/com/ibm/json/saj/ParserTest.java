@@ -60,7 +60,11 @@ class ParserTest {
                 { "\"\\q\"", "Unexpected escape sequence \"\\q\" at line 1 column 4" },
                 { "\"\\u00g1\"", "Expecting hex digit at line 1 column 7" },
                 { "\"\\18\"", "Expecting octal digit at line 1 column 5" },
-                { "1.x", "Malformed numeric literal at line 1 column 4" }, };
+                { "1.x", "Malformed numeric literal at line 1 column 4" },
+                { "[1,]", "Expected value at line 1 column 5" },
+                { "[1,,2]", "Expected value at line 1 column 6" },
+                { "{\"a\":}", "Expected value at line 1 column 7" },
+                { "{\"a\":,\"b\":1}", "Expected value at line 1 column 8" }, };
         for (String[] c : cases) {
             SajException e = assertThrows(SajException.class, () -> parse(c[0]), c[0]);
             assertEquals(c[1], e.getMessage(), c[0]);

@@ -28,8 +28,15 @@ class SerializingMarshallerTest {
         static int count = 5;
         transient String secret = "s";
         String name = "n";
+        short sh = 2;
+        byte by = 3;
+        char ch = 'c';
         Object[] parts = { 1, 2.5f, Boolean.FALSE, null };
         ArrayList<String> tags = new ArrayList<String>(Arrays.asList("t"));
+    }
+
+    static class Link implements Serializable {
+        Object next;
     }
 
     public static class WriterMarshaller extends SerializingMarshaller {
@@ -45,7 +52,7 @@ class SerializingMarshallerTest {
     @Test
     void serializableObjectsBecomeObjectsWithTheirClass() throws Exception {
         assertEquals("{\"$class\":\"" + Item.class.getName()
-                + "\",\"id\":7,\"name\":\"n\",\"parts\":[1,2.5,false,null],\"tags\":[\"t\"]}", marshall(new Item()));
+                + "\",\"id\":7,\"name\":\"n\",\"sh\":2,\"by\":3,\"ch\":\"c\",\"parts\":[1,2.5,false,null],\"tags\":[\"t\"]}", marshall(new Item()));
     }
 
     @Test
@@ -57,6 +64,18 @@ class SerializingMarshallerTest {
         map.put("s", new HashSet<Double>(Arrays.asList(1.5)));
         assertEquals("{\"b\":true,\"l\":3,\"n\":null,\"s\":[1.5]}", marshall(map));
         assertEquals("null", marshall(null));
+    }
+
+    @Test
+    void backReferencesFailButSharedObjectsAreWrittenTwice() throws Exception {
+        Link shared = new Link();
+        assertEquals("[{\"$class\":\"" + Link.class.getName() + "\",\"next\":null},{\"$class\":\""
+                + Link.class.getName() + "\",\"next\":null}]", marshall(new Object[] { shared, shared }));
+        Link child = new Link();
+        child.next = Arrays.asList(shared);
+        shared.next = child;
+        IOException e = assertThrows(IOException.class, () -> marshall(shared));
+        assertEquals("Cyclic reference to an object of class " + Link.class.getName() + ".", e.getMessage());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.ibm.json.saj.util.SAJUtils;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.io.Writer;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,8 +36,26 @@ class WriterTest {
 
     @Test
     void jsonStringEscapes() {
-        assertEquals("\"\\b\\t\\n\\f\\r\\x01\\\\\\\"\\u00e9\\u20ac/ok\"",
+        assertEquals("\"\\b\\t\\n\\f\\r\\u0001\\\\\\\"\\u00e9\\u20ac/ok\"",
                 new StringNode("\b\t\n\f\r\u0001\\\"\u00e9\u20ac/ok").getJsonString());
+    }
+
+    @Test
+    void writerFailuresReachTheCaller() {
+        Writer failing = new Writer() {
+            public void write(char[] cbuf, int off, int len) throws IOException {
+                throw new IOException("disk full");
+            }
+            public void flush() {}
+            public void close() {}
+        };
+        for (JSONWriteMode mode : new JSONWriteMode[] { JSONWriteMode.COMPACT, JSONWriteMode.PRETTY }) {
+            for (String text : new String[] { "{\"a\":1}", "\"x\"", "1", "true" }) {
+                IOException e = assertThrows(IOException.class,
+                        () -> new JSONWriter(failing).writeJSON(ParserTest.parse(text), mode), text);
+                assertEquals("disk full", e.getMessage());
+            }
+        }
     }
 
     @Test

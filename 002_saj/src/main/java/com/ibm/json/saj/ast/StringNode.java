@@ -89,9 +89,9 @@ public class StringNode implements ValueNode {
 				case '\f': b.append("\\f"); break;
 				case '\r': b.append("\\r"); break;
 				default:
-					// Other control characters come out as two-digit "\x" escapes; for example,
-					// 0x1 gives "\x01".
-					b.append("\\x");
+					// Other control characters come out as backslash-u escapes with four hex digits;
+					// for example, 0x1 gives backslash-u0001.
+					b.append("\\u00");
 					String s = Integer.toString(c, 16);			
 					for (int i = 0; i < 2 - s.length(); i++) 
 						b.append('0');

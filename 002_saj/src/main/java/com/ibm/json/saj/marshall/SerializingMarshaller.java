@@ -24,6 +24,12 @@ import java.util.Stack;
 
 public class SerializingMarshaller implements Marshaller {
 	
+	/**
+	 * The serializable objects being marshalled on the current path, compared by identity, so a
+	 * back-reference is reported instead of recursing without end.
+	 */
+	private java.util.Set marshalling = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap());
+	
 	public ValueNode marshall(Object obj) throws IOException {	
 		return buildNode(obj);
 	}
@@ -42,9 +48,14 @@ public class SerializingMarshaller implements Marshaller {
 		}
 		else if (obj instanceof Long ||
 		 	     obj instanceof Integer ||
+		 	     obj instanceof Short ||
+		 	     obj instanceof Byte ||
 		 	     obj instanceof Double ||
 		 	     obj instanceof Float) {
 			return handleNumber((Number)obj);
+		}
+		else if (obj instanceof Character) {
+			return handleString(obj.toString());
 		}
 		else if (obj instanceof Boolean) {
 			return handleBoolean((Boolean)obj);
@@ -59,7 +70,19 @@ public class SerializingMarshaller implements Marshaller {
 			return handleCollection((Collection)obj);
 		}
 		else if (obj instanceof Serializable) {
-			return handleSerializable((Serializable)obj);
+			if (!marshalling.add(obj)) {
+				throw new IOException(
+					MessageFormat.format(
+						"Cyclic reference to an object of class {0}.", //$NON-NLS-1$
+						obj.getClass().getName()
+						)
+					);
+			}
+			try {
+				return handleSerializable((Serializable)obj);
+			} finally {
+				marshalling.remove(obj);
+			}
 		}
 		else {
 			//
@@ -82,7 +105,8 @@ public class SerializingMarshaller implements Marshaller {
 					MessageFormat.format(
 						"Unable to marshall class of type {0}.", //$NON-NLS-1$
 						obj.getClass().getName()
-						)
+						),
+					ex
 					);
 			}
 			
@@ -132,9 +156,8 @@ public class SerializingMarshaller implements Marshaller {
 				// set field accessible public
 				field.setAccessible(true);
 				try {
-					// Recursion has no cycle detection, so a self-referencing graph overflows the
-					// stack. A field that shadows a superclass field of the same name is dropped
-					// as a duplicate.
+					// buildNode reports a back-reference to an object on the current path. A field
+					// that shadows a superclass field of the same name is dropped as a duplicate.
 					property.setValue(buildNode(field.get(serializable)));
 				}
 				catch(ClassCastException cce) {
@@ -223,7 +246,12 @@ public class SerializingMarshaller implements Marshaller {
 	}
 	
 	protected ValueNode handleNumber(Number number) {
-		// Keeps the Java text form, for example "1.0E10" or "NaN", which may not be valid JSON.
+		// Keeps the Java text form, for example "1.0E10". NaN and the infinities have no JSON
+		// number form and become null.
+		double value = number.doubleValue();
+		if (Double.isNaN(value) || Double.isInfinite(value)) {
+			return handleNull();
+		}
 		return new NumberNode(number.toString());
 	}
 	

@@ -39,8 +39,8 @@ public class JSONParser {
     }
 	
 	/**
-	 * Reads exactly one value and requires end of input after it; trailing tokens raise
-	 * SajException, and parse errors are rewrapped with the same message.
+	 * Reads exactly one value and requires end of input after it; trailing tokens or no value
+	 * raise SajException, and parse errors are rewrapped with the same message.
 	 */
 	public ValueNode parse() throws SajException {
 		ValueNode result = null;
@@ -51,6 +51,9 @@ public class JSONParser {
     		
     		if(TokenType.EOF != theToken.getType()) {
     			throw new SajException("Unexpected token " + at());
+    		}
+    		if(result == null) {
+    			throw new SajException("Expected value " + at());
     		}
         }catch(SajParseException e) {
             throw new SajException(e.getMessage(), e);
@@ -188,7 +191,11 @@ public class JSONParser {
 		
 		push(property);
 		expect(TokenType.COLON);
-		property.setValue(value());
+		ValueNode value = value();
+		if (value == null) {
+			throw new SajParseException("Expected value " + at());
+		}
+		property.setValue(value);
 		
 		return (PropertyNode) pop();
 	}
@@ -205,7 +212,7 @@ public class JSONParser {
 
 
 	/**
-	 * A null first value means an empty array; later values are added without a null check.
+	 * A null first value means an empty array; a missing value after a comma is an error.
 	 */
 	private void elements() throws SajParseException {
 		
@@ -215,7 +222,11 @@ public class JSONParser {
 		if(value != null) {
     		list.add(value);
     		while (accept(TokenType.COMMA)) {
-    			list.add(value());
+    			value = value();
+    			if (value == null) {
+    				throw new SajParseException("Expected value " + at());
+    			}
+    			list.add(value);
     		}
         }
 	}

@@ -216,8 +216,7 @@ class JSONTokenizer implements Enumeration {
 
 
 	/**
-	 * A value such as 1.5e+10 is read with the sign taken by the exponent branch and the digits
-	 * taken by the outer digit loop.
+	 * A value such as 1.5e+10 is read with the sign and the digits taken by the exponent branch.
 	 */
 	Token number() throws SajParseException {
 		Token result = createToken(TokenType.NUMBER);
@@ -226,6 +225,9 @@ class JSONTokenizer implements Enumeration {
 		if ('-' == current()) {
 			buffer.append(current());
 			shift();
+			if (!Character.isDigit(current())) {
+				throw new SajParseException("Malformed numeric literal " + at());
+			}
 		}
 		
 		// Scan digits 
@@ -252,12 +254,13 @@ class JSONTokenizer implements Enumeration {
 				buffer.append(current());
 				shift();
 				
-				// See if we have a sign; the exponent digits are then read by the outer loop
+				// See if we have a sign; the exponent digits must follow it
 				if ('-' == current() || '+' == current()) {
 					buffer.append(current());
 					shift();
 					
-				} else if (Character.isDigit(current())) {
+				}
+				if (Character.isDigit(current())) {
 
 					// Read exponent
 					while (hasMoreElements() && Character.isDigit(current())) {
