@@ -16,17 +16,21 @@ public class FrameworkUtils {
         }
         while (args.contains("${")) {
 
-            // Takes the first "${" and the next "}" after it. A "${" with no closing brace makes
-            // indexOf return -1 and substring throw.
+            // Takes the first "${" and the next "}" after it. A "${" with no closing brace after it
+            // is left as it is, with the rest of the text.
+            if (args.indexOf("}", args.indexOf("${")) == -1) {
+                break;
+            }
             String firstvar = args.substring(args.indexOf("${"), args.indexOf("}", args.indexOf("${")) + 1).trim();
             String varname = firstvar.substring(2, firstvar.length() - 1).trim();
             String value = null;
             if (vars != null) {
                 value = vars.get(varname);
             }
-            // A variable whose value still holds its own placeholder would loop forever, so
-            // properties are consulted instead.
+            // A variable whose value still holds its own placeholder would loop forever, so it is
+            // dropped and properties are consulted instead.
             if (value == null || value.contains(firstvar)) {
+                value = null;
                 if (props != null) {
                     value = (props.get(varname) == null) ? null : String.valueOf(props.get(varname));
                 }
