@@ -11,7 +11,7 @@ public class FrameworkUtils {
      * or null args yield "".
      */
     public static String processVariables(Properties props, JMeterVariables vars, String args) {
-        if (args == null || args == "" || args.trim().length() == 0) {
+        if (args == null || args.trim().length() == 0) {
             return "";
         }
         while (args.contains("${")) {

@@ -26,8 +26,7 @@ public class JsonUtil {
         while (iterator.hasNext()) {  
             Object object = iterator.next();
             if(object instanceof JSONObject){
-            	JSONObject jsonObject2 = (JSONObject) object;
-            	parseJSON2Map(jsonMap,jsonObject2.toString(),parentKey+"["+i+"]");
+            	parseJSON2Map(jsonMap,object.toString(),parentKey+"["+i+"]");
             }
             else if(object instanceof JSONArray){
             	parseJsonArrayToMap(jsonMap,(JSONArray)object,parentKey+"[" + i + "]");
@@ -70,35 +69,34 @@ public class JsonUtil {
 public static Map<String, Object> compare(String expectResponse, String response){
     	
     	Map<String, Object>  map = new HashMap<String, Object> ();
-    	List list = new ArrayList<JsonResult>();
+    	List<JsonResult> list = new ArrayList<JsonResult>();
         String result = "success";
     	
         
         try { 
-            Map<String, String> jsonMap1 = new HashMap<String, String>();
+            Map<String, String> expectedMap = new HashMap<String, String>();
             if(response == null || response.isEmpty()){
             	map.put("result", "error");
             	map.put("resultMsg", "API data is null");
             	return map;
             }
  
-            boolean eflag = parseJSON2Map(jsonMap1,expectResponse, null);	// expected response
-            Map<String, String> jsonMap2 = new HashMap<String, String>();
-            boolean rflag = parseJSON2Map(jsonMap2,response, null);			// api response
+            boolean eflag = parseJSON2Map(expectedMap,expectResponse, null);	// expected response
+            Map<String, String> apiMap = new HashMap<String, String>();
+            boolean rflag = parseJSON2Map(apiMap,response, null);			// api response
           
-            // When only the expected side fails to parse, the expected message is reported, and
-            // the API message overrides it if the API side also fails.
+            // Here exactly one side failed to parse, and its message is reported.
             if(eflag != rflag){
             	map.put("result", "error");
-            	if(eflag != true){
+            	if(!eflag){
             		map.put("resultMsg", "Expected result is not json format");
             	}
-            	if(rflag != true){
+            	if(!rflag){
             		map.put("resultMsg", "API result is not json format");
             	}
             	return map;
             }
-            else if(eflag == rflag && eflag == false){
+            else if(!eflag){
             	if(expectResponse.equals(response)){
             		map.put("result", "success");
             		map.put("resultMsg", "Expected result and API result are matched");
@@ -110,24 +108,24 @@ public static Map<String, Object> compare(String expectResponse, String response
             	return map;
             }
 
-    		for (String key : jsonMap2.keySet()) {
+    		for (String key : apiMap.keySet()) {
     			
     			JsonResult resultSet = new JsonResult();
     			resultSet.setJsonPath(key);
-    			resultSet.setApiValue(jsonMap2.get(key));
-    			resultSet.setExpValue(jsonMap1.get(key));
+    			resultSet.setApiValue(apiMap.get(key));
+    			resultSet.setExpValue(expectedMap.get(key));
 
 
-    			if (jsonMap1.get(key) == null) {
+    			if (expectedMap.get(key) == null) {
 					resultSet.setReturnCode("7");
 					resultSet.setReturnMessage("Value is missed in expected result");
     				result = "error";
     			}
     			else {
-    				if(!jsonMap2.get(key).equals(jsonMap1.get(key))){
+    				if(!apiMap.get(key).equals(expectedMap.get(key))){
     					// "<ignore>" in the expected JSON waives only a differing value; a missing
     					// API path is still reported under code 8.
-    					if(jsonMap1.get(key).equals("<ignore>")){
+    					if(expectedMap.get(key).equals("<ignore>")){
     						resultSet.setReturnCode("6");
 							resultSet.setReturnMessage("Ignore");
     					}
@@ -149,14 +147,14 @@ public static Map<String, Object> compare(String expectResponse, String response
     		
     		// Second pass finds expected paths absent from the response, which the first loop
     		// cannot see.
-    		for (String key : jsonMap1.keySet()){
-    			if(jsonMap2.get(key) == null){
+    		for (String key : expectedMap.keySet()){
+    			if(apiMap.get(key) == null){
     				result = "error";
     				
     				JsonResult resultSet = new JsonResult();
         			resultSet.setJsonPath(key);
-        			resultSet.setApiValue(jsonMap2.get(key));
-        			resultSet.setExpValue(jsonMap1.get(key));
+        			resultSet.setApiValue(apiMap.get(key));
+        			resultSet.setExpValue(expectedMap.get(key));
         			
         			resultSet.setReturnCode("8");
 					resultSet.setReturnMessage("Value is missed in api response result");
@@ -198,10 +196,8 @@ public static Map<String, Object> compare(String expectResponse, String response
 		else{
 			String[] apiArray = apiHeader.split("\n");
 			String[] expectedArray = expectedHeader.split("\n");
-			Map<String,String> apiMap = new HashMap<String,String>();
-			Map<String, String> expectedMap = new HashMap<String, String>();
-			apiMap = convertToMap(apiArray);
-			expectedMap = 	convertToMap(expectedArray);
+			Map<String,String> apiMap = convertToMap(apiArray);
+			Map<String, String> expectedMap = convertToMap(expectedArray);
 			JsonUtil.printJsonMap(apiMap);
 			JsonUtil.printJsonMap(expectedMap);
 			for (String key : expectedMap.keySet()) {
@@ -232,7 +228,7 @@ public static Map<String, Object> compare(String expectResponse, String response
     			}
     		}	
     		map.put("result", result);
-    		if(resultMsg == ""){
+    		if(resultMsg.isEmpty()){
     			map.put("resultMsg", "Expected Header and API header are matched");
     		}
     		else{
@@ -298,7 +294,7 @@ public static Map<String, Object> compare(String expectResponse, String response
     	JMeterVariables vars = new JMeterVariables();
     	vars.put("host", "${guid_}");
         String host = vars.get("host");
-        java.util.Properties props = new java.util.Properties();
+        Properties props = new Properties();
         props.put("host", "203.0.113.10");
 
         temp = FrameworkUtils.processVariables(props, vars, host);
