@@ -70,13 +70,12 @@ public class JSONParser {
         if (nodeStack.size() == 0) {
             return null;
         } else {
-            return (Node)nodeStack.peek();
+            return nodeStack.peek();
         }
 	}
 	
 	Node pop() {
-		Node node = nodeStack.pop();
-		return node;
+		return nodeStack.pop();
 	}
 
 	String at() {

@@ -81,9 +81,7 @@ class JSONTokenizer implements Enumeration {
         	return createToken(Token.EOF);
         }
 
-		if ((char)0 == current()) {
-			return null;
-		} else if ('{' == current()) {
+		if ('{' == current()) {
 			shift();
 			return createToken(Token.LBRACE);
 		} else if ('}' == current()) {
@@ -101,7 +99,7 @@ class JSONTokenizer implements Enumeration {
 		} else if (':' == current()) {
 			shift();
 			return createToken(Token.COLON);
-		} else if ('"' == current() || (mode.equals(JSONParser.ParsingMode.JSON_ECMA_404) ? false : '\'' == current()) ) {
+		} else if ('"' == current() || (!mode.equals(JSONParser.ParsingMode.JSON_ECMA_404) && '\'' == current()) ) {
 		        return string();
 		} else if ('-' == current() || Character.isDigit(current())) {
 			return number();

@@ -19,12 +19,12 @@ class TokenType {
         static final TokenType IDENTIFIER = new TokenType(11, "<identifier>");
 	static final TokenType EOF = new TokenType(12, "<eof>");
 
-	private int v = -1;
-	private String s = null;
+	private int code = -1;
+	private String text = null;
 
-	private TokenType(int code, String value) {
-		this.v = code;
-		this.s = value;
+	private TokenType(int code, String text) {
+		this.code = code;
+		this.text = text;
 	}
 
 	/**
@@ -35,7 +35,7 @@ class TokenType {
 	public boolean equals(Object obj) {
 
 		if(obj instanceof TokenType) {
-			return v == ((TokenType)obj).v;
+			return code == ((TokenType)obj).code;
 		} else {
 			return false;
 		}
@@ -43,11 +43,11 @@ class TokenType {
 
 	@Override
 	public int hashCode() {
-		return v;
+		return code;
 	}
 	
 	@Override
 	public String toString() {
-		return s;
+		return text;
 	}
 }
