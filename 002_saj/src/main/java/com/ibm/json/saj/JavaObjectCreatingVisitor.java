@@ -53,8 +53,7 @@ class JavaObjectCreatingVisitor implements NodeVisitor {
     
     /* package */ Object pop() {
         // An empty stack throws EmptyStackException.
-        Object value = objectStack.pop();
-        return value;
+        return objectStack.pop();
     }
     
     public Object getValue() {
@@ -128,9 +127,9 @@ class JavaObjectCreatingVisitor implements NodeVisitor {
         // The double test comes first. If neither test matches and assertions are disabled, null
         // is pushed.
         if( SAJUtils.isDouble(node.getValue()) ) {
-            value = new Double( SAJUtils.convertToDouble(node.getValue()) );
+            value = Double.valueOf( SAJUtils.convertToDouble(node.getValue()) );
         } else if( SAJUtils.isInteger(node.getValue()) ) {
-            value = new Long( SAJUtils.convertToInteger(node.getValue()) );
+            value = Long.valueOf( SAJUtils.convertToInteger(node.getValue()) );
         } else {
             assert( false ) : "NumberNode contains an invalid value \"" + node.getValue() + "\"";
         }

@@ -25,9 +25,9 @@ public interface NodeVisitor {
 	
 	public void visit(StringNode string) throws SajException;
 	
-	public void visit(TrueNode string) throws SajException;
+	public void visit(TrueNode trueNode) throws SajException;
 	
-	public void visit(FalseNode string) throws SajException;
+	public void visit(FalseNode falseNode) throws SajException;
 	
-	public void visit(NullNode string) throws SajException;
+	public void visit(NullNode nullNode) throws SajException;
 }

@@ -17,9 +17,12 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.text.MessageFormat;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Stack;
 
 public class SerializingMarshaller implements Marshaller {
@@ -28,7 +31,7 @@ public class SerializingMarshaller implements Marshaller {
 	 * The serializable objects being marshalled on the current path, compared by identity, so a
 	 * back-reference is reported instead of recursing without end.
 	 */
-	private java.util.Set marshalling = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap());
+	private Set marshalling = Collections.newSetFromMap(new IdentityHashMap());
 	
 	public ValueNode marshall(Object obj) throws IOException {	
 		return buildNode(obj);
@@ -121,12 +124,12 @@ public class SerializingMarshaller implements Marshaller {
 	}
 	
 	protected ValueNode handleSerializable(Serializable serializable) throws IOException {
-		java.util.Stack superclasses = new java.util.Stack();
+		Stack<Class> superclasses = new Stack<Class>();
 		// The stack is filled from the subclass up to Object, so popping emits superclass fields
 		// first.
 		superclasses.push(serializable.getClass());
-		while (((Class)superclasses.peek()).getSuperclass() != null) {
-			superclasses.push(((Class)superclasses.peek()).getSuperclass());
+		while (superclasses.peek().getSuperclass() != null) {
+			superclasses.push(superclasses.peek().getSuperclass());
 		}
 
 		ObjectNode node = new ObjectNode();
@@ -139,7 +142,7 @@ public class SerializingMarshaller implements Marshaller {
 		node.add(property);
 
 		while (!superclasses.empty()) {
-			Class currentClass = (Class)superclasses.pop();
+			Class currentClass = superclasses.pop();
 			
 			Field[] fields = currentClass.getDeclaredFields();
 
@@ -180,7 +183,7 @@ public class SerializingMarshaller implements Marshaller {
 		return node;
 	}
 	
-	protected ValueNode handleMap(java.util.Map map) throws IOException {
+	protected ValueNode handleMap(Map map) throws IOException {
 		Object key = null;
 		ObjectNode node = new ObjectNode();
 		PropertyNode property = null;
