@@ -73,13 +73,7 @@ public class StringNode implements ValueNode {
 			// Characters that isUnicode accepts are escaped before the control and quote checks,
 			// so those branches never see them.
 			if (CharacterUtils.isUnicode(c)) {
-				b.append("\\u");
-				String s = Integer.toString(c, 16);			
-				// The bound is computed once from s, so the number of zeros added is 4 minus the
-				// length of the hex string.
-				for (int i = 0; i < 4 - s.length(); i++) 
-					b.append('0');
-				b.append(s);
+				appendUnicodeEscape(b, c);
 			}
 			else if (CharacterUtils.isControlCharacter(c)) {
 				switch(c) {
@@ -89,13 +83,9 @@ public class StringNode implements ValueNode {
 				case '\f': b.append("\\f"); break;
 				case '\r': b.append("\\r"); break;
 				default:
-					// Other control characters come out as backslash-u escapes with four hex digits;
-					// for example, 0x1 gives backslash-u0001.
-					b.append("\\u00");
-					String s = Integer.toString(c, 16);			
-					for (int i = 0; i < 2 - s.length(); i++) 
-						b.append('0');
-					b.append(s);
+					// Other control characters come out as backslash-u escapes too; for example, 0x1
+					// gives backslash-u0001.
+					appendUnicodeEscape(b, c);
 				}
 			}
 			else if (c == '\\'){
@@ -114,6 +104,18 @@ public class StringNode implements ValueNode {
 		b.append('"');
 
 		return b.toString();
+	}
+
+	/**
+	 * Appends c as a backslash-u escape with four hex digits.
+	 */
+	private static void appendUnicodeEscape(StringBuilder b, char c) {
+		b.append("\\u");
+		String s = Integer.toString(c, 16);
+		// The number of zeros added is 4 minus the length of the hex string.
+		for (int i = 0; i < 4 - s.length(); i++) 
+			b.append('0');
+		b.append(s);
 	}
 	
 }

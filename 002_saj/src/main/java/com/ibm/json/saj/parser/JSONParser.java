@@ -190,11 +190,7 @@ public class JSONParser {
 		
 		push(property);
 		expect(TokenType.COLON);
-		ValueNode value = value();
-		if (value == null) {
-			throw new SajParseException("Expected value " + at());
-		}
-		property.setValue(value);
+		property.setValue(requiredValue());
 		
 		return (PropertyNode) pop();
 	}
@@ -221,12 +217,19 @@ public class JSONParser {
 		if(value != null) {
     		list.add(value);
     		while (accept(TokenType.COMMA)) {
-    			value = value();
-    			if (value == null) {
-    				throw new SajParseException("Expected value " + at());
-    			}
-    			list.add(value);
+    			list.add(requiredValue());
     		}
         }
+	}
+
+	/**
+	 * A value that must be there, after a colon or a comma.
+	 */
+	private ValueNode requiredValue() throws SajParseException {
+		ValueNode value = value();
+		if (value == null) {
+			throw new SajParseException("Expected value " + at());
+		}
+		return value;
 	}
 }
