@@ -18,10 +18,11 @@ public class FrameworkUtils {
 
             // Takes the first "${" and the next "}" after it. A "${" with no closing brace after it
             // is left as it is, with the rest of the text.
-            if (args.indexOf("}", args.indexOf("${")) == -1) {
+            int close = args.indexOf("}", args.indexOf("${"));
+            if (close == -1) {
                 break;
             }
-            String firstvar = args.substring(args.indexOf("${"), args.indexOf("}", args.indexOf("${")) + 1).trim();
+            String firstvar = args.substring(args.indexOf("${"), close + 1).trim();
             String varname = firstvar.substring(2, firstvar.length() - 1).trim();
             String value = null;
             if (vars != null) {
